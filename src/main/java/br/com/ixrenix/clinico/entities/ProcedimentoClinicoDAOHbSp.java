@@ -1,0 +1,20 @@
+package br.com.ixrenix.clinico.entities;
+
+import br.com.ixrenix.framework.crud.entity.dao.DaoBasic;
+
+/**
+ * 
+ * DaoBasicClass : ProcedimentoClinicoDAOHbSp
+ *
+ */
+public class ProcedimentoClinicoDAOHbSp extends DaoBasic {
+    /* (non-Javadoc)
+     * @see br.com.ixrenix.framework.crud.entity.dao.DaoBasic#getEntityClass()
+     */
+    @Override
+    public Class getEntityClass() {
+        // Binds the inherited DaoBasic operations to ProcedimentoClinico entities.
+        return ProcedimentoClinico.class;
+    }
+
+}
