@@ -143,7 +143,7 @@ public class PopularTabelas extends ServiceBasicTest {
             // for Pessoa1 in category Acadêmico. Swapping the inserts there changes who is
             // scheduled here and whose name fills the "Dr(a)." line of both document templates.
             agendamento.setPropertyValue("contratoClinicoAtendente", retrieveAtendentesClinicos().getFirst());
-            agendamento.setPropertyValue("dataAgendamento", CalendarUtils.getCalendar(2007, 8, 1));
+            agendamento.setPropertyValue("dataAgendamento", CalendarUtils.getCalendar(2007, 8, 6));
             agendamento.setPropertyValue("email", "usuario@mail.example");
             agendamento.setPropertyValue("faltaNaoJustificada", false);
             // The three times run in sequence: scheduled at 9:30, pre-attendance at 10:00,

@@ -155,7 +155,7 @@ public class ListarAtendimentosDiaService extends ServiceBasic {
 	public static void main(String[] args) {
 
 		// Criando uma data para visualizar um resultado.
-		Calendar data = CalendarUtils.getCalendar();
+		Calendar data = CalendarUtils.getCalendar(2007, 7, 9);
 
 		// Parametrizar a lista de horarios obtidas do Centro Clinico.
 		int intervaloAtendimento = 30;

@@ -145,7 +145,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 					IEntityList lancamentoItems = getApplicationBean().getProcessManager().getServiceManager().getEntityManager().getEntityList(new ArrayList(), LancamentoItem.class);
 
 					// recuperando os procedimentos realizados e vinculando com os lancamentoItem atuais
-					for(ProcedimentoRealizado oProcedimentoRealizado : currentEntity.getProperty("procedimentosRealizados").getValue().getAsEntityList().getObjectList())
+					for(ProcedimentoRealizado oProcedimentoRealizado : (List<ProcedimentoRealizado>) currentEntity.getProperty("procedimentosRealizados").getValue().getAsEntityList().getObjectList())
 					{
 						// criando um novo lançamento item
 						IEntity lancamentoItem = UtilsCrud.create(getApplicationBean().getProcessManager().getServiceManager(), LancamentoItem.class, null);

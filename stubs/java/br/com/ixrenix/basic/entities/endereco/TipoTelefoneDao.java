@@ -1,0 +1,13 @@
+// Stand-in for the DAO of TipoTelefone, written from this project's callers.
+package br.com.ixrenix.basic.entities.endereco;
+
+import br.com.ixrenix.framework.crud.entity.dao.DaoBasic;
+
+public class TipoTelefoneDao extends DaoBasic
+{
+    @Override
+    public Class getEntityClass()
+    {
+        return TipoTelefone.class;
+    }
+}
