@@ -8,7 +8,7 @@ public class BusinessException extends Exception
 
     public BusinessException(MessageList errorList)
     {
-        super(String.valueOf(errorList));
+        super();
         this.errorList = errorList == null ? new MessageList() : errorList;
         this.errorList.setErrors(true);
     }
@@ -16,5 +16,11 @@ public class BusinessException extends Exception
     public MessageList getErrorList()
     {
         return errorList;
+    }
+
+    @Override
+    public String getMessage()
+    {
+        return String.valueOf(errorList);
     }
 }

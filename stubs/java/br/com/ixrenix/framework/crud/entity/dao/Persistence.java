@@ -96,6 +96,7 @@ public final class Persistence
             configuration.setProperty("hibernate.connection.url", "mem".equals(System.getProperty("clinico.db"))
                 ? "jdbc:h2:mem:clinico;DB_CLOSE_DELAY=-1"
                 : "jdbc:h2:./data/clinico;AUTO_SERVER=TRUE");
+            configuration.registerTypeOverride(new TimeOfDayCalendarType());
             for (Class<?> c : ENTITY_CLASSES)
                 configuration.addAnnotatedClass(c);
             sessionFactory = configuration.buildSessionFactory();
