@@ -17,6 +17,9 @@ public interface IEntityCollection extends Iterable<IEntity>
 
     IEntity getFirst();
 
+    /** The elements as IEntity, for a page's table. */
+    List<IEntity> getEntities();
+
     /** The list of objects itself. */
     List getObjectList();
 
