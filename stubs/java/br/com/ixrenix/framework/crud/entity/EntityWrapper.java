@@ -108,6 +108,27 @@ public class EntityWrapper implements IEntity
         ((PropertyWrapper) getProperty(name)).set(value);
     }
 
+    public java.util.List<String> getPropertyNames()
+    {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        try
+        {
+            for (PropertyDescriptor descriptor : Introspector.getBeanInfo(type).getPropertyDescriptors())
+            {
+                Class<?> propertyType = descriptor.getPropertyType();
+                if (descriptor.getWriteMethod() != null && !descriptor.getName().equals("id")
+                        && (propertyType.isPrimitive() || propertyType.isEnum() || propertyType.getName().startsWith("java.")))
+                    if (!java.util.Collection.class.isAssignableFrom(propertyType))
+                        names.add(descriptor.getName());
+            }
+        }
+        catch (IntrospectionException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        return names;
+    }
+
     public boolean isSelected()
     {
         return selected;

@@ -17,6 +17,9 @@ public interface IEntity
 
     IProperty getProperty(String name) throws EntityException;
 
+    /** The names of the plain properties (text, number, date, flag) a page can fill, id left out. */
+    java.util.List<String> getPropertyNames();
+
     /** Sets a property; an IEntity or IEntityCollection value is unwrapped. */
     void setPropertyValue(String name, Object value) throws EntityException, PropertyValueException;
 
