@@ -81,8 +81,13 @@ public class PropertyWrapper implements IProperty, IPropertyValue
         return value == null || (value instanceof Collection && ((Collection<?>) value).isEmpty());
     }
 
-    /** True for a time of day: a TIME column or a property named hora... */
     boolean isTime()
+    {
+        return isTime(descriptor);
+    }
+
+    /** True for a time of day: a TIME column or a property named hora... */
+    public static boolean isTime(PropertyDescriptor descriptor)
     {
         Column column = descriptor.getReadMethod().getAnnotation(Column.class);
         return descriptor.getName().startsWith("hora") || (column != null && column.columnDefinition().contains("TIME"));

@@ -5,7 +5,7 @@ import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.crud.entity.IEntity;
 import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
-/** Creates one entity: a new one, or a copy of the stored one named by setEntityCopyId. */
+/** Creates one entity: a new one, or one with the plain values of the stored one named by setEntityCopyId. */
 public class CreateProcess extends UpdateProcess
 {
     private long entityCopyId = -1;
@@ -29,8 +29,10 @@ public class CreateProcess extends UpdateProcess
             entity = UtilsCrud.create(getProcessManager().getServiceManager(), entityType, null);
             if (entityCopyId != -1)
             {
-                entity.setId(entityCopyId);
-                entity.getProperty("id").getValue().setAsString("-1");
+                // the plain properties of the stored entity are copied into the new one
+                IEntity stored = UtilsCrud.retrieve(getProcessManager().getServiceManager(), entityType, entityCopyId, null);
+                for (String name : stored.getPropertyNames())
+                    entity.setPropertyValue(name, stored.getProperty(name).getValue().getRaw());
             }
         }
         return entity;

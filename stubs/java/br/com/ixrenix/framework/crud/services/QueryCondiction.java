@@ -10,7 +10,6 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.Serializable;
 import java.util.Map;
-import javax.persistence.Column;
 
 /**
  * One condition of a query over the alias "entity": a property path, an operator (0 equal, 1
@@ -70,9 +69,7 @@ public class QueryCondiction implements Serializable
     {
         if (reference)
             return PropertyWrapper.convert(Long.class, value1, false);
-        Column column = descriptor.getReadMethod().getAnnotation(Column.class);
-        boolean time = descriptor.getName().startsWith("hora") || (column != null && column.columnDefinition().contains("TIME"));
-        return PropertyWrapper.convert(descriptor.getPropertyType(), value1, time);
+        return PropertyWrapper.convert(descriptor.getPropertyType(), value1, PropertyWrapper.isTime(descriptor));
     }
 
     /** The descriptor of the last property of the path, walked from the entity type. */
