@@ -148,6 +148,8 @@ public class AgendamentoBean
             log.debug("::Preparando a entidade corrente");
 
             prepareCurrentEntity(prepareCurrentEntityKey());
+            // getListAtendente lists the atendentes of this field's centro: the booking's own
+            centroClinicoId = getCurrentEntity().getProperty("centroClinico").getValue().getId();
 
             return FACES_VIEW_AGENDAMENTO_UPDATE;
         } catch (BusinessException e)

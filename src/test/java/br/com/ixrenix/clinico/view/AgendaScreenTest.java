@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 /** J4 and J5 as screens. */
@@ -74,5 +75,37 @@ public class AgendaScreenTest extends WebTestBase
         ((HtmlInput) element(page, "hora")).setValue("12:30");
         page = click(page, "salvar");
         assertTrue(messages(page), messages(page).contains("fora dos horários disponíveis do centro"));
+    }
+
+    /** [editar] on João's booking, in a new session. */
+    private HtmlPage editarJoao() throws Exception
+    {
+        populate();
+        HtmlPage page = agendaDaSegunda();
+        for (HtmlAnchor anchor : page.getAnchors())
+            if (anchor.getId().endsWith("editar") && anchor.getEnclosingElement("div").asNormalizedText().contains("João"))
+                return anchor.click();
+        throw new AssertionError(page.asNormalizedText());
+    }
+
+    @Test
+    public void editarEmNovaSessaoMantemOAtendente() throws Exception
+    {
+        HtmlPage page = editarJoao();
+        assertEquals("Ana Pereira", ((HtmlSelect) element(page, "atendente")).getSelectedOptions().get(0).getText());
+        ((HtmlInput) element(page, "hora")).setValue("10:15");
+        page = click(page, "salvar");
+        assertEquals("Agenda", page.getTitleText());
+        assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("10:15 João da Silva (Ana Pereira, Sala Fisioterapia Idoso)"));
+    }
+
+    @Test
+    public void horaMalDigitadaMostraAMensagemENaoSaiDaPagina() throws Exception
+    {
+        HtmlPage page = editarJoao();
+        ((HtmlInput) element(page, "hora")).setValue("9h");
+        page = click(page, "salvar");
+        assertEquals("Agendamento", page.getTitleText());
+        assertEquals("Valor inválido para Calendar: 9h", messages(page));
     }
 }
