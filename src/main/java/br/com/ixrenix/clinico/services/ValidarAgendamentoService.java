@@ -240,7 +240,7 @@ public class ValidarAgendamentoService extends ServiceBasic
             // these two tests cover every overlap.
             if (horaAgendamento.compareTo(agendamentos.getHoraAgendamento()) >= 0 && horaAgendamento.compareTo(horaAgendamentosFinal) < 0 || horaAgendamentoFinal.compareTo(agendamentos.getHoraAgendamento()) > 0 && horaAgendamentoFinal.compareTo(horaAgendamentosFinal) <= 0)
             {
-            	addInfoMessage(serviceData, "CONFLITO_AGENDAMENTO", new Object[] {agendamentos.toString(), CalendarUtils.formatDate(agendamentos.getDataAgendamento()), CalendarUtils.formatTime(agendamentos.getHoraAgendamento()), CalendarUtils.formatTime(horaAgendamentosFinal)});
+            	addInfoMessage(serviceData, "CONFLITO_AGENDAMENTO", new Object[] {agendamentos.getNomePaciente(), CalendarUtils.formatDate(agendamentos.getDataAgendamento()), CalendarUtils.formatTime(agendamentos.getHoraAgendamento()), CalendarUtils.formatTime(horaAgendamentosFinal)});
             	// The loop stops at the first conflict, so only one conflict is reported.
             	encontrou = false;
             	break;

@@ -3,6 +3,7 @@ package br.com.ixrenix.clinico.services;
 import static org.junit.Assert.assertEquals;
 
 import br.com.ixrenix.clinico.ClinicoTestBase;
+import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.crud.entity.IEntity;
 import org.junit.Before;
@@ -19,13 +20,16 @@ public class ValidarAgendamentoServiceTest extends ClinicoTestBase
         populate();
     }
 
-    /** "true", or "false:" and the message. */
+    private MessageList messageList;
+
+    /** "true", or "false:" and the message key. */
     private String validar(IEntity agendamento) throws Exception
     {
         ServiceData sd = new ServiceData(ValidarAgendamentoService.SERVICE_NAME, null);
         sd.getArgumentList().setProperty(ValidarAgendamentoService.IN_AGENDAMENTO_CLINICO, agendamento);
         serviceManager.execute(sd);
         Boolean valido = (Boolean) sd.getFirstOutput();
+        messageList = sd.getMessageList();
         return valido ? "true" : "false:" + sd.getMessageList().get(0).getKey();
     }
 
@@ -50,5 +54,7 @@ public class ValidarAgendamentoServiceTest extends ClinicoTestBase
         // João da Silva holds Ana and room Idoso from 9:30 to 10:15
         assertEquals("false:CONFLITO_AGENDAMENTO", validar(agendamento("X", atendente("Ana Pereira"), null, 10, 0)));
         assertEquals("false:CONFLITO_AGENDAMENTO", validar(agendamento("X", atendente("Carlos"), recurso("Idoso"), 9, 0)));
+        // the message names the other booking by its patient
+        assertEquals("O horário conflita com o agendamento João da Silva de 06/08/2007, 09:30-10:15.", messageList.get(0).getMessage());
     }
 }
