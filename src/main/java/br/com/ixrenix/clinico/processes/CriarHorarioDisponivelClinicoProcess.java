@@ -124,15 +124,16 @@ public class CriarHorarioDisponivelClinicoProcess extends ProcessBasic implement
 
   /**
    * Sends the most specific target chosen, plus the time ranges, option and days, to
-   * CriarHorarioDisponivelClinicoService. Returns true once the service has run, and false only on
-   * BusinessException.
+   * CriarHorarioDisponivelClinicoService. Returns true once the service has run, and false when no
+   * range was added or on BusinessException.
    */
   public boolean runCriar() {
     this.beforeRun();
     try {
-      // An empty list only adds a message; execution continues and the service is still called.
+      // An empty list adds the message and stops here, so the service never runs with no ranges.
       if (this.getHorarios().isEmpty()) {
         this.getMessageList().add(new BusinessMessage(CriarHorarioDisponivelClinicoProcess.class, "HORARIOS_VAZIO"));
+        return false;
       }
       ServiceData sd = new ServiceData("CriarHorarioDisponivelClinicoService",
           null);

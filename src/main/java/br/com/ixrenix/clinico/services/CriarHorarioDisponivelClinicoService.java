@@ -112,8 +112,9 @@ public class CriarHorarioDisponivelClinicoService extends ServiceBasic
              */
             log.debug("Acrescenta os horários disponíveis");
             // Each existing entry is taken out of the list and then deleted, so none stays in the
-            // collection or in storage.
-            if (inOpcaoSelecionada == OPCAO_LIMPAR)
+            // collection or in storage. Nothing is cleared when no day or no range is given, as
+            // nothing is saved then.
+            if (inOpcaoSelecionada == OPCAO_LIMPAR && (!inHorarios.isEmpty()) && (inDias.length != 0))
             {
                 Iterator<IEntity> it = horarios.iterator();
                 while (it.hasNext())
@@ -167,8 +168,7 @@ public class CriarHorarioDisponivelClinicoService extends ServiceBasic
                 }
             }
 
-            // An empty day list adds this message and skips saving below, yet the success message
-            // is still added.
+            // An empty day list adds this message and skips saving below.
             if (inDias.length == 0)
             {
                 addInfoMessage(serviceData, "DIA_SEMANA_VAZIO", new Object[0]);
@@ -195,12 +195,12 @@ public class CriarHorarioDisponivelClinicoService extends ServiceBasic
                 entidadeAlterada = inCentroClinico;
                 UtilsCrud.update(getServiceManager(), inCentroClinico, serviceData);
             }
-            // When nothing was saved, entidadeAlterada stays null and the message receives null.
-            if (achouHorariosRepetidos)
+            // When nothing was saved, entidadeAlterada stays null and no success message is added.
+            if ((entidadeAlterada != null) && achouHorariosRepetidos)
             {
                 addInfoMessage(serviceData, "SUCESSO_REPETIDO", new Object[] { entidadeAlterada });
             }
-            else
+            else if (entidadeAlterada != null)
             {
                 addInfoMessage(serviceData, "SUCESSO", new Object[] { entidadeAlterada });
             }

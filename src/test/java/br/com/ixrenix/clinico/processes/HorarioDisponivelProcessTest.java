@@ -9,6 +9,7 @@ import br.com.ixrenix.clinico.entities.ContratoClinicoAtendente;
 import br.com.ixrenix.clinico.entities.HorarioDisponivel;
 import br.com.ixrenix.clinico.entities.RecursoClinico;
 import br.com.ixrenix.clinico.services.CriarHorarioDisponivelClinicoService;
+import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.util.CalendarUtils;
 import br.com.ixrenix.framework.crud.entity.IEntity;
 import br.com.ixrenix.framework.crud.entity.IEntityList;
@@ -51,6 +52,14 @@ public class HorarioDisponivelProcessTest extends ClinicoTestBase
         return result;
     }
 
+    private static String keys(CriarHorarioDisponivelClinicoProcess process)
+    {
+        List<String> result = new ArrayList<String>();
+        for (BusinessMessage message : process.getMessageList())
+            result.add(message.getKey());
+        return result.toString();
+    }
+
     @Test
     public void criaOPlanoDoRecurso() throws Exception
     {
@@ -91,15 +100,18 @@ public class HorarioDisponivelProcessTest extends ClinicoTestBase
     @Test
     public void semDiaOuSemHorario() throws Exception
     {
+        // neither clears the centro's ranges, even with the clear option
         CriarHorarioDisponivelClinicoProcess process = criar();
+        process.setOpcaoSelecionada(CriarHorarioDisponivelClinicoService.OPCAO_LIMPAR);
         process.setDias(new Integer[0]);
         assertTrue(adicionar(process, 7, 8));
         process.runCriar();
-        assertEquals("DIA_SEMANA_VAZIO", process.getMessageList().get(0).getKey());
+        assertEquals("[DIA_SEMANA_VAZIO]", keys(process));
         process = criar();
+        process.setOpcaoSelecionada(CriarHorarioDisponivelClinicoService.OPCAO_LIMPAR);
         process.setDias(new Integer[] { SEG });
-        process.runCriar();
-        assertEquals("HORARIOS_VAZIO", process.getMessageList().get(0).getKey());
+        assertFalse(process.runCriar());
+        assertEquals("[HORARIOS_VAZIO]", keys(process));
         assertEquals(11, centro().getProperty("horariosDisponiveis").getValue().getAsEntityList().size());
     }
 
