@@ -174,11 +174,13 @@ public class AgendaUtils
 
     /**
      * A cell is marked available only when its whole slot, from its start to start plus the
-     * interval, lies inside one of the periods. Flags are only ever set to true here, never
-     * cleared.
+     * interval, lies inside one of the periods of the table's day, chosen as for the centre.
+     * Flags are only ever set to true here, never cleared.
      */
     public static void concatenarHorarioDisponivel(HorarioTabela tabela, Collection<HorarioDisponivel> horariosAtendente, Collection<HorarioDisponivel> horariosRecurso)
     {
+        horariosAtendente = obterListaHorarioDisponivel(horariosAtendente, tabela.getDataAgendamento());
+        horariosRecurso = obterListaHorarioDisponivel(horariosRecurso, tabela.getDataAgendamento());
 
         if (horariosAtendente != null)
         {

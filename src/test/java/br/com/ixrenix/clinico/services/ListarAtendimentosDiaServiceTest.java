@@ -3,8 +3,10 @@ package br.com.ixrenix.clinico.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.com.ixrenix.basic.entities.commons.DiaSemana;
 import br.com.ixrenix.clinico.ClinicoTestBase;
 import br.com.ixrenix.clinico.entities.HorarioDisponivel;
+import br.com.ixrenix.clinico.util.AgendaUtils;
 import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.core.util.CalendarUtils;
 import br.com.ixrenix.framework.crud.entity.IEntity;
@@ -12,6 +14,7 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
@@ -38,6 +41,25 @@ public class ListarAtendimentosDiaServiceTest extends ClinicoTestBase
             assertTrue(hora, text.contains("Horário: " + hora + " -> CTATRC"));
         assertTrue(text.contains("Horário: 13:30 -> CT____"));
         assertTrue(text.contains("Horário: 14:00 -> CT__RC"));
+    }
+
+    private static HorarioDisponivel horario(DiaSemana dia, int h1, int h2)
+    {
+        HorarioDisponivel horario = new HorarioDisponivel();
+        horario.setDiaSemana(dia);
+        horario.setHoraInicial(CalendarUtils.getCalendarTime(h1, 0));
+        horario.setHoraFinal(CalendarUtils.getCalendarTime(h2, 0));
+        return horario;
+    }
+
+    @Test
+    public void periodosDeOutroDiaNaoMarcamAsCelulas() throws Exception
+    {
+        // the J3 grid fed with the whole week: Tuesday's 10:00-11:00 is not Monday's
+        HorarioTabela tabela = AgendaUtils.criarTabelaHorarioCentro(CalendarUtils.getCalendar(2007, 8, 6), 30, Arrays.asList(horario(DiaSemana.SEGUNDA, 9, 11)));
+        AgendaUtils.concatenarHorarioDisponivel(tabela, Arrays.asList(horario(DiaSemana.SEGUNDA, 9, 10), horario(DiaSemana.TERCA, 10, 11)),
+            Arrays.asList(horario(DiaSemana.TERCA, 9, 11)));
+        assertEquals("[09:00CTAT0, 09:30CTAT0, 10:00CT0, 10:30CT0]", celulas(tabela).toString());
     }
 
     private HorarioTabela listarDia(Long atendenteId, Long recursoId) throws Exception
