@@ -106,9 +106,8 @@ public class PreAtendimentoBean extends CrudBasicBean {
 			// verificando se o usuário modificou alguma informacao nos procedimentos realizados
 			if(modificouProcedimentos){
 
-				// The flag is cleared before any check below, so it stays cleared even when this
-				// save later returns failure.
-				modificouProcedimentos = false;
+				// The flag is cleared only once the save succeeds, so a save that fails is retried
+				// with the procedures still counted as changed.
 
 				// verificando se a entidade possui o lancamento vinculado, se possuir, deve ser qualido (cancelado)
 				if(currentEntity.getProperty("lancamento").getValue().isValueNull() == false){
@@ -128,6 +127,12 @@ public class PreAtendimentoBean extends CrudBasicBean {
 					sdBaixar.getArgumentList().setProperty("lancamento", (Lancamento)currentEntity.getProperty("lancamento").getValue().getAsEntity().getObject());
 
 					getApplicationBean().getProcessManager().getServiceManager().execute(sdBaixar);
+
+					if(sdBaixar.getMessageList().isTransactionSuccess() == false)
+					{
+						FacesUtils.addErrorMsgs(sdBaixar.getMessageList());
+						return "failure";
+					}
 
 					// The link to the cancelled lancamento is dropped so that the new one, or null
 					// when the total is zero, takes its place on update.
@@ -200,9 +205,10 @@ public class PreAtendimentoBean extends CrudBasicBean {
 				// atualizando a entidade
 				if(!((UpdateProcess) currentProcess).runUpdate()){
 
-					// removendo o grupo
+					// removendo o grupo, que deixa de ser o lancamento da entidade
 					if(grupo != null)
 						UtilsCrud.delete(getApplicationBean().getProcessManager().getServiceManager(), grupo, null);
+					currentEntity.getProperty("lancamento").getValue().setAsEntity(null);
 
 					FacesUtils.addErrorMsgs(currentProcess.getMessageList());
 
@@ -211,14 +217,17 @@ public class PreAtendimentoBean extends CrudBasicBean {
 				}
 				else
 				{
-
+					modificouProcedimentos = false;
 					return "close";
 				}
 			}
 			else
 			{
 				// caso o usuário não tenha modificado os procedimentos realizados, nada será feito sobre o lancamento
-				((UpdateProcess) currentProcess).runUpdate();
+				if(!((UpdateProcess) currentProcess).runUpdate()){
+					FacesUtils.addErrorMsgs(currentProcess.getMessageList());
+					return "failure";
+				}
 
 				return "close";
 			}
@@ -540,12 +549,12 @@ public class PreAtendimentoBean extends CrudBasicBean {
 		currentEntity.getProperty("faltaNaoJustificada").getValue().setAsBoolean(true);
 		
 		// This assumes a process is already registered for the key. Messages from a failed update
-		// are shown as info, not as errors.
+		// are shown as errors.
 		IProcess currentProcess = (IProcess)processes.get(currentEntityKey);
 
 		if(((UpdateProcess) currentProcess).runUpdate() == false)
 		{
-			FacesUtils.addInfoMsgs(currentProcess.getMessageList());
+			FacesUtils.addErrorMsgs(currentProcess.getMessageList());
 			
 			return "failure";
 		} else {

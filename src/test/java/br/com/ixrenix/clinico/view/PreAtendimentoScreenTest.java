@@ -15,6 +15,7 @@ import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
 import br.com.ixrenix.framework.core.util.CalendarUtils;
 import br.com.ixrenix.framework.crud.entity.IEntity;
 import br.com.ixrenix.framework.crud.entity.IEntityList;
+import br.com.ixrenix.framework.crud.entity.dao.Persistence;
 import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import java.math.BigDecimal;
 import org.htmlunit.html.HtmlAnchor;
@@ -139,6 +140,37 @@ public class PreAtendimentoScreenTest extends WebTestBase
         page = click(click(page, "confirmarProcedimentos"), "salvar");
         assertTrue(messages(page), messages(page).contains("já foi quitado"));
         assertEquals(2, stored().getProcedimentosRealizados().size());
+    }
+
+    /** Moves a booking to another hour past the rules, as another user's edit would. */
+    private static void mover(IEntity agendamento, int hora, int minuto) throws Exception
+    {
+        Persistence.inTransaction(() -> Persistence.currentSession().createQuery("update AgendamentoClinico set horaAgendamento = :hora where id = :id")
+            .setParameter("hora", CalendarUtils.getCalendarTime(hora, minuto)).setParameter("id", agendamento.getId()).executeUpdate());
+    }
+
+    @Test
+    public void salvarRecusadoMostraOErroEANovaTentativaGeraOLancamento() throws Exception
+    {
+        IEntity maria = agendamento("Maria", atendente("Ana Pereira"), null, 11, 0);
+        UtilsCrud.update(serviceManager, maria, null);
+        HtmlPage page = click(adicionar(procedimentos(), "Consulta (30,00)", "1"), "confirmarProcedimentos");
+        // Ana's other booking now clashes with João's 09:30
+        mover(maria, 9, 30);
+        page = click(page, "salvar");
+        assertEquals("Pré-atendimento: confirmar", page.getTitleText());
+        assertTrue(messages(page), messages(page).contains("conflita"));
+        mover(maria, 11, 0);
+        page = click(page, "salvar");
+        assertEquals("Agenda", page.getTitleText());
+        assertEquals(new BigDecimal("30.00"), stored().getLancamento().getSaldo());
+
+        // without changed procedures a refused save is shown too, and the page stays
+        page = click(procedimentos(), "confirmarProcedimentos");
+        mover(maria, 9, 30);
+        page = click(page, "salvar");
+        assertEquals("Pré-atendimento: confirmar", page.getTitleText());
+        assertTrue(messages(page), messages(page).contains("conflita"));
     }
 
     @Test
