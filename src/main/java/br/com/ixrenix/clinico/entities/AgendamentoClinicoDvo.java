@@ -111,9 +111,8 @@ public class AgendamentoClinicoDvo extends DvoBasic {
 					total = total.add(ent.getProperty("valorTotal").getValue().getAsBigDecimal());
 				}
 				
-				// BigDecimal.equals also compares scale, so 50.0 against 50.00 counts as
-				// different.
-				if(!total.equals(entity.getProperty(AgendamentoClinico.VALOR_TOTAL).getValue().getAsBigDecimal())){
+				// Compared by value, so 50.0 against 50.00 counts as equal.
+				if(total.compareTo(entity.getProperty(AgendamentoClinico.VALOR_TOTAL).getValue().getAsBigDecimal()) != 0){
 					throw new DvoException(MessageList.create(AgendamentoClinicoDvo.class, "VALOR_TOTAL_INVALIDO", 
 							entity.getProperty(AgendamentoClinico.VALOR_TOTAL).getValue().getAsString(), total));
 				} else {

@@ -99,7 +99,8 @@ public class DvoTest extends ClinicoTestBase
         recusa(agendamento, "VALOR_TOTAL_INVALIDO");
         assertEquals(0, count(ProcedimentoRealizado.class));
 
-        agendamento.setPropertyValue("valorTotal", new BigDecimal("37.50"));
+        // the same value with another scale is accepted
+        agendamento.setPropertyValue("valorTotal", new BigDecimal("37.5"));
         UtilsCrud.update(serviceManager, agendamento, null);
         AgendamentoClinico stored = (AgendamentoClinico) UtilsCrud.retrieve(serviceManager, AgendamentoClinico.class, agendamento.getId(), null).getObject();
         assertEquals(1, stored.getProcedimentosRealizados().size());
