@@ -205,7 +205,7 @@ public class AtendimentoBean extends CrudBasicBean
 
 	public boolean hasTiposAtendimentoClinico() throws BusinessException
 	{
-		return getListTiposAtendimentoClinico().isEmpty();
+		return !getListTiposAtendimentoClinico().isEmpty();
 	}
 
 	public String actionConfirmarTipoAtendimento() throws BusinessException, ClassNotFoundException

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.ixrenix.basic.view.jsf.bean.ApplicationBean;
 import br.com.ixrenix.clinico.entities.AgendamentoClinico;
 import br.com.ixrenix.clinico.entities.AtendimentoClinico;
 import br.com.ixrenix.clinico.entities.AtendimentoClinicoGeral;
@@ -62,6 +63,9 @@ public class AtendimentoScreenTest extends WebTestBase
         IEntity agendamento = agendamentoComProcedimento();
         HtmlPage page = atendimentoDe("Carla");
         assertEquals("Atendimento", page.getTitleText());
+        AtendimentoBean bean = new AtendimentoBean();
+        bean.setApplicationBean(new ApplicationBean());
+        assertTrue(bean.hasTiposAtendimentoClinico());
         select(page, "tipo", "AtendimentoClinicoGeral");
         page = click(page, "confirmarTipo");
         for (HtmlInput input : page.<HtmlInput>getByXPath("//input[@type='text']"))
