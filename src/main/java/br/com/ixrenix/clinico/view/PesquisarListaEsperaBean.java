@@ -12,6 +12,7 @@ import br.com.ixrenix.framework.crud.report.services.ListUserReportService;
 import br.com.ixrenix.framework.crud.services.QueryCondiction;
 import br.com.ixrenix.framework.security.services.UtilsSecurity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.faces.model.SelectItem;
@@ -186,8 +187,8 @@ public class PesquisarListaEsperaBean extends BeanSessionBasic
 		catch (ServiceException e)
 		{
 			FacesUtils.addErrorMsgs(e.getErrorList());
-			// On a ServiceException the errors are shown and null is returned instead of a list.
-			return null;
+			// On a ServiceException the errors are shown and an empty list is returned.
+			return new ArrayList<SelectItem>();
 		}
 	}
 
