@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.internal.runners.InitializationError;
 import org.junit.internal.runners.TestClassRunner;
+import org.junit.runner.Result;
 import org.junit.runner.notification.RunNotifier;
 
 /**
@@ -71,16 +72,20 @@ public class PopularTabelas extends ServiceBasicTest {
 
     @Test
     public void popular() throws BusinessException {
-        // An exception from any step ends the sequence at that point. It is printed and not
-        // rethrown, and rows saved before it remain in place.
+        // An exception from any step ends the sequence at that point. It is printed and rethrown,
+        // so the test fails, and rows saved before it remain in place.
         try {
             // Populates the basic tables first, through that package's own PopularTabelas test
             // class, which is a different class with the same simple name. TestClassRunner.run
-            // reports failures to the notifier instead of throwing them. This notifier has no
-            // listener, so a failure there does not stop the calls below. Later steps read rows
-            // that this run may have created; retrieveAppUsers takes every ApplicationUser present
-            // at that point.
-            new TestClassRunner(br.com.ixrenix.basic.PopularTabelas.class).run(new RunNotifier());
+            // reports failures to the notifier instead of throwing them, so a listener collects
+            // them and a failure there stops the calls below. Later steps read rows that this run
+            // may have created; retrieveAppUsers takes every ApplicationUser present at that point.
+            Result basicas = new Result();
+            RunNotifier notifier = new RunNotifier();
+            notifier.addListener(basicas.createListener());
+            new TestClassRunner(br.com.ixrenix.basic.PopularTabelas.class).run(notifier);
+            if (!basicas.wasSuccessful())
+                throw new Exception(basicas.getFailures().toString());
 
             // Building the appointment first creates, through its own retrieve calls, the centre,
             // attendants, resources, schedules, procedures, cost items, three people, the address
@@ -119,6 +124,7 @@ public class PopularTabelas extends ServiceBasicTest {
             retrieveTipoTelefone();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -991,7 +997,7 @@ public class PopularTabelas extends ServiceBasicTest {
     IEntity retrieveDocumentoReceita() throws Exception {
         if (documentoReceita == null) {
             documentoReceita = UtilsCrud.create(serviceManager, ModelDocumentEntity.class, null);
-            documentoReceita.setPropertyValue("name", "ATESTADO MEDICO");
+            documentoReceita.setPropertyValue("name", "RECEITA MEDICA");
             documentoReceita.setPropertyValue("applicationEntity", UtilsCrud.list(serviceManager,
                     ApplicationEntity.class, "entity.className='" + AgendamentoClinico.class.getName() + "'", null));
             documentoReceita

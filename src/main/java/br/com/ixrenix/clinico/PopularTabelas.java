@@ -90,10 +90,11 @@ public class PopularTabelas
         }
     	catch (Exception e)
         {
-			 // Exceptions are printed and swallowed, so the test result does not show whether
-			 // population finished. Only the printed trace does. Entities already passed to
-			 // UtilsCrud.update before the exception are not touched here.
+			 // Exceptions are printed and rethrown, so the test fails when population does not
+			 // finish. Entities already passed to UtilsCrud.update before the exception are not
+			 // touched here.
 			 e.printStackTrace();
+			 throw new RuntimeException(e);
         }
     }
     
@@ -962,7 +963,7 @@ public class PopularTabelas
         if (documentoReceita == null)
         {
             documentoReceita = UtilsCrud.create(serviceManager, ModelDocumentEntity.class, null);
-            documentoReceita.setPropertyValue("name", "ATESTADO MEDICO");
+            documentoReceita.setPropertyValue("name", "RECEITA MEDICA");
 
             documentoReceita.setPropertyValue("applicationEntity",
                                               UtilsCrud.list(serviceManager, ApplicationEntity.class, "entity.className='"

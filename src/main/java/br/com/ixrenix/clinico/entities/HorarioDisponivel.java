@@ -135,10 +135,10 @@ public class HorarioDisponivel {
         HorarioDisponivel clone = new HorarioDisponivel();
 
         clone.setDiaSemana(diaSemana);
-        // Times are copied, so changing the clone's Calendars leaves this slot untouched. id is
-        // not copied, so the clone stays at -1 and saves as a new row.
-        clone.setHoraFinal((Calendar) horaFinal.clone());
-        clone.setHoraInicial((Calendar) horaInicial.clone());
+        // Times are copied, so changing the clone's Calendars leaves this slot untouched; a null
+        // time stays null. id is not copied, so the clone stays at -1 and saves as a new row.
+        clone.setHoraFinal(horaFinal == null ? null : (Calendar) horaFinal.clone());
+        clone.setHoraInicial(horaInicial == null ? null : (Calendar) horaInicial.clone());
         clone.setSemanaMes(semanaMes);
 
         return clone;
@@ -149,6 +149,8 @@ public class HorarioDisponivel {
      * Se for igual pois retornar true.
      */
     public boolean equals(Object obj) {
+    	if (!(obj instanceof HorarioDisponivel))
+    		return false;
     	HorarioDisponivel other = (HorarioDisponivel)obj;
     	
     	// id is ignored. Two slots match on day, start, end and semanaMes, with times compared
@@ -161,5 +163,10 @@ public class HorarioDisponivel {
     	} else {
     		return false;
     	}
+    }
+
+    /** Built from the fields that equals compares exactly, so equal slots share a hash. */
+    public int hashCode() {
+    	return 31 * (diaSemana == null ? 0 : diaSemana.hashCode()) + semanaMes;
     }
 }

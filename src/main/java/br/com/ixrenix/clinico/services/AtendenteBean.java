@@ -45,7 +45,7 @@ public class AtendenteBean extends ServiceResultBean {
 	 * Both order keys use the "entity" alias declared in QUERY_SELECT and are only meaningful
 	 * appended to that query.
 	 */
-	public static final String QUERY_ORDER_NOME = "entity.contratoClinicoAtendente.pessoa.nome";
+	public static final String QUERY_ORDER_NOME = "entity.pessoa.nome";
 	public static final String QUERY_ORDER_DATA = "entity.dataInicio";
 
 	private Long id;
