@@ -105,7 +105,7 @@ public class AgendamentoClinicoDvo extends DvoBasic {
 			if (!entity.getProperty(AgendamentoClinico.VALOR_TOTAL).getValue().isValueNull() &&
 					!entity.getProperty(AgendamentoClinico.PROCEDIMENTOS_REALIZADOS).getValue().isValueNull()) {
 
-				BigDecimal total = new BigDecimal(0);
+				BigDecimal total = BigDecimal.ZERO;
 
 				for (IEntity ent : entity.getProperty(AgendamentoClinico.PROCEDIMENTOS_REALIZADOS).getValue().getAsEntityList()) {
 					total = total.add(ent.getProperty("valorTotal").getValue().getAsBigDecimal());

@@ -30,8 +30,8 @@ public class AgendamentoClinicoDvoTestCase extends ServiceBasicTest
 			
 			entity.getProperty("dataAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendar("12/11/2007"));
 			entity.getProperty("horaAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendarTime(8, 0));
-			entity.getProperty("centroClinico").getValue().setId(new Long(1));
-			entity.getProperty("contratoClinicoAtendente").getValue().setId(new Long(8));			
+			entity.getProperty("centroClinico").getValue().setId(1L);
+			entity.getProperty("contratoClinicoAtendente").getValue().setId(8L);			
 			entity.getProperty("nomePaciente").getValue().setAsString("Marta");
 			UtilsCrud.update(serviceManager, entity, null);
 			
@@ -41,10 +41,10 @@ public class AgendamentoClinicoDvoTestCase extends ServiceBasicTest
 			
 			entity2.getProperty("dataAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendar("12/11/2007"));
 			entity2.getProperty("horaAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendarTime(8, 0));
-			entity2.getProperty("centroClinico").getValue().setId(new Long(1));
-			entity2.getProperty("contratoClinicoAtendente").getValue().setId(new Long(8));			
+			entity2.getProperty("centroClinico").getValue().setId(1L);
+			entity2.getProperty("contratoClinicoAtendente").getValue().setId(8L);			
 			entity2.getProperty("nomePaciente").getValue().setAsString("Otavio");
-			entity2.getProperty("recursoClinico").getValue().setId(new Long(1));
+			entity2.getProperty("recursoClinico").getValue().setId(1L);
 			UtilsCrud.update(serviceManager, entity2, null);
 			
 
@@ -52,22 +52,22 @@ public class AgendamentoClinicoDvoTestCase extends ServiceBasicTest
 			
 			entity3.getProperty("dataAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendar("12/11/2007"));
 			entity3.getProperty("horaAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendarTime(8, 0));
-			entity3.getProperty("centroClinico").getValue().setId(new Long(1));
-			entity3.getProperty("contratoClinicoAtendente").getValue().setId(new Long(8));			
+			entity3.getProperty("centroClinico").getValue().setId(1L);
+			entity3.getProperty("contratoClinicoAtendente").getValue().setId(8L);			
 			entity3.getProperty("nomePaciente").getValue().setAsString("Bruno");
 			// entity3 and entity4 share recursoClinico 2 as well as the slot and attendant. The
 			// test expects the fourth save to pass too.
-			entity3.getProperty("recursoClinico").getValue().setId(new Long(2));
+			entity3.getProperty("recursoClinico").getValue().setId(2L);
 			UtilsCrud.update(serviceManager, entity3, null);
 
 			IEntity entity4 = UtilsCrud.create(serviceManager, AgendamentoClinico.class, null);			
 			
 			entity4.getProperty("dataAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendar("12/11/2007"));
 			entity4.getProperty("horaAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendarTime(8, 0));
-			entity4.getProperty("centroClinico").getValue().setId(new Long(1));
-			entity4.getProperty("contratoClinicoAtendente").getValue().setId(new Long(8));			
+			entity4.getProperty("centroClinico").getValue().setId(1L);
+			entity4.getProperty("contratoClinicoAtendente").getValue().setId(8L);			
 			entity4.getProperty("nomePaciente").getValue().setAsString("Celia");
-			entity4.getProperty("recursoClinico").getValue().setId(new Long(2));
+			entity4.getProperty("recursoClinico").getValue().setId(2L);
 			UtilsCrud.update(serviceManager, entity4, null);
 					
 		}

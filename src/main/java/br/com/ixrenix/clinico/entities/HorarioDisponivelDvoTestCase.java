@@ -26,7 +26,7 @@ public class HorarioDisponivelDvoTestCase extends ServiceBasicTest{
             IEntity horario = (IEntity) UtilsCrud.create(serviceManager, HorarioDisponivel.class, null);  
             horario.getProperty(HorarioDisponivel.HORA_INICIAL).getValue().setAsCalendar(CalendarUtils.getCalendarTime(12, 30));
             horario.getProperty(HorarioDisponivel.HORA_FINAL).getValue().setAsCalendar(CalendarUtils.getCalendarTime(8, 30));
-            horario.getProperty(HorarioDisponivel.DIA_SEMANA).getValue().setId(new Long(4));
+            horario.getProperty(HorarioDisponivel.DIA_SEMANA).getValue().setId(4L);
             UtilsCrud.update(serviceManager, horario, null);
         } catch(DvoException e) {
             // Any DvoException or BusinessException fails the test after its messages are shown.

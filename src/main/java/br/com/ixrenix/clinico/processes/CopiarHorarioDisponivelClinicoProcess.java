@@ -108,7 +108,7 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(ContratoClinicoAtendente.class, hqlWhere.toString());
     // runCopiar reads -1 as "no atendente chosen".
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 
@@ -120,7 +120,7 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
 
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(RecursoClinico.class, hqlWhere.toString());
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 
@@ -132,7 +132,7 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
 
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(ContratoClinicoAtendente.class, hqlWhere.toString());
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 
@@ -144,7 +144,7 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
 
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(RecursoClinico.class, hqlWhere.toString());
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 

@@ -106,7 +106,7 @@ public class CriarHorarioDisponivelClinicoProcess extends ProcessBasic implement
 
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(ContratoClinicoAtendente.class, hqlWhere.toString());
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 
@@ -118,7 +118,7 @@ public class CriarHorarioDisponivelClinicoProcess extends ProcessBasic implement
 
     List<SelectItem> result = this.getProcessManager().getServiceManager().getEntityManager()
         .getEntitySelectItems(RecursoClinico.class, hqlWhere.toString());
-    result.add(0, new SelectItem(Long.valueOf(-1L), "(Selecione)"));
+    result.add(0, new SelectItem(-1L, "(Selecione)"));
     return result;
   }
 

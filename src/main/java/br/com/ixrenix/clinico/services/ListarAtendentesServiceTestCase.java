@@ -31,7 +31,7 @@ public class ListarAtendentesServiceTestCase extends ServiceBasicTest {
 
 			// A centre with id 1 must exist in the test database, otherwise reading its id throws
 			// and the test fails.
-			IEntity centroClinico = UtilsCrud.retrieve(this.serviceManager, CentroClinico.class, new Long(1), null);
+			IEntity centroClinico = UtilsCrud.retrieve(this.serviceManager, CentroClinico.class, 1L, null);
 
 			ServiceData sdListarAtendentes = new ServiceData("ListarAtendenteService", null);
 			// The service receives the centre id, not the entity.
@@ -58,7 +58,7 @@ public class ListarAtendentesServiceTestCase extends ServiceBasicTest {
 			}
 			// The empty item with value -1 goes to index 0; ListarAtendimentosDiaService treats -1
 			// as no attendant selected.
-			result.add(0, new SelectItem(new Long(-1), ""));
+			result.add(0, new SelectItem(-1L, ""));
 
 		} catch (ServiceException se) {
 

@@ -27,7 +27,7 @@ public class ListarAtendimentosDiaServiceTestCase extends ServiceBasicTest {
 
 		try {
 
-			IEntity centroClinico = UtilsCrud.retrieve(this.serviceManager, CentroClinico.class, new Long(1), null);
+			IEntity centroClinico = UtilsCrud.retrieve(this.serviceManager, CentroClinico.class, 1L, null);
 			UtilsTest.showEntityProperties(centroClinico);
 			Calendar dataAgendamento = CalendarUtils.getCalendar("09/07/2007");
 

@@ -34,7 +34,7 @@ public class ValidarAgendamentoServiceTestCase extends ServiceBasicTest
             // data, hora e atendente
             agendamentoClinico.getProperty("dataAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendar("03/07/2007"));
             agendamentoClinico.getProperty("horaAgendamento").getValue().setAsCalendar(CalendarUtils.getCalendarTime(9, 30));
-            agendamentoClinico.getProperty("contratoClinicoAtendente").getValue().setId(new Long(2));
+            agendamentoClinico.getProperty("contratoClinicoAtendente").getValue().setId(2L);
 
             ServiceData sdValidarAgendamento = new ServiceData("ValidarAgendamentoService", null);
             sdValidarAgendamento.getArgumentList().setProperty("agendamentoClinico", agendamentoClinico);

@@ -253,7 +253,7 @@ public class AtendimentoBean extends CrudBasicBean
 		if (!currentEntity.getProperty("lancamento").getValue().isValueNull())
 		{
 			if (currentEntity.getProperty("lancamento").getValue().getAsEntity().getProperty("saldo").getValue()
-					.getAsBigDecimal().compareTo(new BigDecimal(0)) == 0)
+					.getAsBigDecimal().compareTo(BigDecimal.ZERO) == 0)
 			{
 				return true;
 			}

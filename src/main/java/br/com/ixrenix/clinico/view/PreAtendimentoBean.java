@@ -3,11 +3,8 @@ package br.com.ixrenix.clinico.view;
 import br.com.ixrenix.basic.view.jsf.crud.CrudBasicBean;
 import br.com.ixrenix.basic.view.jsf.util.FacesUtils;
 import br.com.ixrenix.clinico.entities.AgendamentoClinico;
-import br.com.ixrenix.clinico.entities.ContratoClinico;
 import br.com.ixrenix.clinico.entities.ProcedimentoRealizado;
 import br.com.ixrenix.financeiro.gerenciador.entities.CentroCusto;
-import br.com.ixrenix.financeiro.gerenciador.entities.Conta;
-import br.com.ixrenix.financeiro.gerenciador.entities.Lancamento;
 import br.com.ixrenix.financeiro.gerenciador.entities.LancamentoItem;
 import br.com.ixrenix.financeiro.gerenciador.entities.Transacao;
 import br.com.ixrenix.framework.core.exception.BusinessException;
@@ -97,7 +94,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 			log.debug("Utilizando o processo já ativo");
 
-			IProcess currentProcess = (IProcess)processes.get(currentEntityKey);
+			IProcess currentProcess = processes.get(currentEntityKey);
 
 			// The pre-attendance time is stamped on every save, whether or not the procedures
 			// changed.
@@ -119,12 +116,10 @@ public class PreAtendimentoBean extends CrudBasicBean {
 						return "failure";
 					}
 					
-					String descricao = "descrição";
-
 					ServiceData sdBaixar = new ServiceData("CancelarLancamentoService", null);
 					sdBaixar.getArgumentList().setProperty("data", CalendarUtils.getCalendar());
-					sdBaixar.getArgumentList().setProperty("descricao", descricao);
-					sdBaixar.getArgumentList().setProperty("lancamento", (Lancamento)currentEntity.getProperty("lancamento").getValue().getAsEntity().getObject());
+					sdBaixar.getArgumentList().setProperty("descricao", "descrição");
+					sdBaixar.getArgumentList().setProperty("lancamento", currentEntity.getProperty("lancamento").getValue().getAsEntity().getObject());
 
 					getApplicationBean().getProcessManager().getServiceManager().execute(sdBaixar);
 
@@ -171,8 +166,8 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 					// montando os argumentos para a execução do serviço de inclusão de lançamento
 					ServiceData sdInserir = new ServiceData("InserirLancamentoService", null);
-					sdInserir.getArgumentList().setProperty("contaPrevista", (Conta)currentEntity.getProperty("centroClinico").getValue().getAsEntity().getProperty("conta").getValue().getAsEntity().getObject());
-					sdInserir.getArgumentList().setProperty("contrato", (ContratoClinico)currentEntity.getProperty("contratoClinico").getValue().getAsEntity().getObject());
+					sdInserir.getArgumentList().setProperty("contaPrevista", currentEntity.getProperty("centroClinico").getValue().getAsEntity().getProperty("conta").getValue().getAsEntity().getObject());
+					sdInserir.getArgumentList().setProperty("contrato", currentEntity.getProperty("contratoClinico").getValue().getAsEntity().getObject());
 					// The date and due date are both the current date, and the lancamento is a
 					// credit against the clinic's conta.
 					sdInserir.getArgumentList().setProperty("data", CalendarUtils.getCalendar());
@@ -353,7 +348,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 		// A null valorTotal counts as not zero, so actionSave still builds a lancamento.
 		// valorTotal is written in this class only by getTotalProcedimentos.
-		if(isValorTotalNull() == false && currentEntity.getProperty("valorTotal").getValue().getAsBigDecimal().compareTo(new BigDecimal(0)) == 0)
+		if(isValorTotalNull() == false && currentEntity.getProperty("valorTotal").getValue().getAsBigDecimal().compareTo(BigDecimal.ZERO) == 0)
 			return true;
 
 		return false;
@@ -373,7 +368,6 @@ public class PreAtendimentoBean extends CrudBasicBean {
 	@Override
 	public void prepareCurrentEntity(String currentEntityKey) throws  BusinessException, Exception {
 
-		IEntity entity = null;
 		UpdateProcess updateProcess = null;
 
 		super.prepareCurrentEntity(currentEntityKey);
@@ -382,7 +376,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 			log.debug("Utilizando o processo já ativo");
 
-			IProcess currentProcess = (IProcess) processes.get(currentEntityKey);
+			IProcess currentProcess = processes.get(currentEntityKey);
 
 			currentEntity = ((UpdateProcess) currentProcess).retrieveEntity();
 
@@ -399,9 +393,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 				updateProcess.setEntityId(getEntityParam().getId());
 
-				entity = updateProcess.retrieveEntity();
-
-				currentEntity = entity;
+				currentEntity = updateProcess.retrieveEntity();
 
 				// colocando o novo processo no mapa de processos.
 				processes.put(this.currentEntityKey, updateProcess);
@@ -431,7 +423,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 
 			log.debug("Utilizando o processo já ativo");
 
-			IProcess currentProcess = (IProcess)processes.get(currentEntityKey);
+			IProcess currentProcess = processes.get(currentEntityKey);
 
 			((UpdateProcess) currentProcess).runReload();
 
@@ -483,7 +475,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 		{
 			// A lancamento counts as settled only when its saldo is exactly zero. compareTo
 			// ignores scale, so 0.00 matches too.
-			if(currentEntity.getProperty("lancamento").getValue().getAsEntity().getProperty("saldo").getValue().getAsBigDecimal().compareTo(new BigDecimal(0)) == 0)
+			if(currentEntity.getProperty("lancamento").getValue().getAsEntity().getProperty("saldo").getValue().getAsBigDecimal().compareTo(BigDecimal.ZERO) == 0)
 				return true;
 			
 			return false;
@@ -550,7 +542,7 @@ public class PreAtendimentoBean extends CrudBasicBean {
 		
 		// This assumes a process is already registered for the key. Messages from a failed update
 		// are shown as errors.
-		IProcess currentProcess = (IProcess)processes.get(currentEntityKey);
+		IProcess currentProcess = processes.get(currentEntityKey);
 
 		if(((UpdateProcess) currentProcess).runUpdate() == false)
 		{
