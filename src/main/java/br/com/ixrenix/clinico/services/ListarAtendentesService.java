@@ -48,19 +48,19 @@ public class ListarAtendentesService extends ServiceBasic
             if (inCentroClinicoId != null)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                            AgendamentoClinico.class, "centroClinico", 0, inCentroClinicoId.toString(), "");
+                            AgendamentoClinico.class, "centroClinico", QueryCondiction.OPERATOR_EQUAL, inCentroClinicoId.toString(), "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
             }
 
             // These two conditions are always added and joined with AND.
             QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        ContratoClinicoAtendente.class, "inativo", 1, "true", "");
+                        ContratoClinicoAtendente.class, "inativo", QueryCondiction.OPERATOR_DIFFERENT, "true", "");
             condiction.setInitOperator(QueryCondiction.INIT_AND);
             condictions.add(condiction);
 
             condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        ContratoClinicoAtendente.class, "dataVencimento", 8, "", "");
+                        ContratoClinicoAtendente.class, "dataVencimento", QueryCondiction.OPERATOR_NULL, "", "");
 
             condiction.setInitOperator(QueryCondiction.INIT_AND);
             condictions.add(condiction);

@@ -146,7 +146,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 // The date reaches the query as text formatted by CalendarUtils, not as a Calendar
                 // object.
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "dataAgendamento", 0,
+                        AgendamentoClinico.class, "dataAgendamento", QueryCondiction.OPERATOR_EQUAL,
                         CalendarUtils.formatDate(inDataAgendamento), "");
                 // Every condition uses INIT_AND, so each filter given narrows the result further.
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
@@ -157,7 +157,7 @@ public class ListarAtendimentosService extends ServiceBasic
             if (inHoraAgendamento != null)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "horaAgendamento", 0,
+                        AgendamentoClinico.class, "horaAgendamento", QueryCondiction.OPERATOR_EQUAL,
                         CalendarUtils.formatTime(inHoraAgendamento), "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
@@ -167,7 +167,7 @@ public class ListarAtendimentosService extends ServiceBasic
             if (inHoraPreAtendimento != null)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "horaPreAtendimento", 0,
+                        AgendamentoClinico.class, "horaPreAtendimento", QueryCondiction.OPERATOR_EQUAL,
                         CalendarUtils.formatTime(inHoraPreAtendimento), "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
@@ -177,7 +177,7 @@ public class ListarAtendimentosService extends ServiceBasic
             if (inHoraAtendimento != null)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "horaAtendimento", 0,
+                        AgendamentoClinico.class, "horaAtendimento", QueryCondiction.OPERATOR_EQUAL,
                         CalendarUtils.formatTime(inHoraAtendimento), "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
@@ -189,7 +189,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 // Although the key is not marked optional, the centre filter is applied only when
                 // the id is non-null.
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "centroClinico", 0, inCentroClinicoId.toString(), "");
+                        AgendamentoClinico.class, "centroClinico", QueryCondiction.OPERATOR_EQUAL, inCentroClinicoId.toString(), "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
             }
@@ -202,7 +202,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 if (inRecursoClinicoId == -1)
                 {
                     QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                            AgendamentoClinico.class, "recursoClinico", 8,
+                            AgendamentoClinico.class, "recursoClinico", QueryCondiction.OPERATOR_NULL,
                             "", "");
                     condiction.setInitOperator(QueryCondiction.INIT_AND);
                     condictions.add(condiction);
@@ -210,7 +210,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 else
                 {
                     QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                            AgendamentoClinico.class, "recursoClinico", 0, Long.toString(inRecursoClinicoId),
+                            AgendamentoClinico.class, "recursoClinico", QueryCondiction.OPERATOR_EQUAL, Long.toString(inRecursoClinicoId),
                             "");
                     condiction.setInitOperator(QueryCondiction.INIT_AND);
                     condictions.add(condiction);
@@ -225,7 +225,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 if (inAtendenteClinicoId == -1)
                 {
                     QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                            AgendamentoClinico.class, "contratoClinicoAtendente", 8,
+                            AgendamentoClinico.class, "contratoClinicoAtendente", QueryCondiction.OPERATOR_NULL,
                             "", "");
                     condiction.setInitOperator(QueryCondiction.INIT_AND);
                     condictions.add(condiction);
@@ -233,7 +233,7 @@ public class ListarAtendimentosService extends ServiceBasic
                 else
                 {
                     QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                            AgendamentoClinico.class, "contratoClinicoAtendente", 0, Long.toString(inAtendenteClinicoId),
+                            AgendamentoClinico.class, "contratoClinicoAtendente", QueryCondiction.OPERATOR_EQUAL, Long.toString(inAtendenteClinicoId),
                             "");
                     condiction.setInitOperator(QueryCondiction.INIT_AND);
                     condictions.add(condiction);
@@ -244,7 +244,7 @@ public class ListarAtendimentosService extends ServiceBasic
             if (inContratoClinicoId != -1)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "contratoClinico", 0, Long.toString(inContratoClinicoId),
+                        AgendamentoClinico.class, "contratoClinico", QueryCondiction.OPERATOR_EQUAL, Long.toString(inContratoClinicoId),
                         "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);
@@ -254,7 +254,7 @@ public class ListarAtendimentosService extends ServiceBasic
             if (inExcluirAgendamentoId != -1)
             {
                 QueryCondiction condiction = new QueryCondiction(getServiceManager().getEntityManager(),
-                        AgendamentoClinico.class, "id", 1, Long.toString(inExcluirAgendamentoId),
+                        AgendamentoClinico.class, "id", QueryCondiction.OPERATOR_DIFFERENT, Long.toString(inExcluirAgendamentoId),
                         "");
                 condiction.setInitOperator(QueryCondiction.INIT_AND);
                 condictions.add(condiction);

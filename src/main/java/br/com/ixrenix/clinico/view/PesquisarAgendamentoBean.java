@@ -123,7 +123,7 @@ public class PesquisarAgendamentoBean extends BeanSessionBasic
 		// goes in as a decimal string, e.g. 15 gives "15".
 		condiction.setReadOnly(true);
 		condiction.setPropertyPath("centroClinico");
-		condiction.setOperatorId(0);
+		condiction.setOperatorId(QueryCondiction.OPERATOR_EQUAL);
 		condiction.setValue1(Long.toString(centroClinicoId));
 
 		getQueryBean().doAddNewCondictionAndRefresh();
