@@ -264,10 +264,10 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
   }
 
   /**
-   * @param recursClinicoDestino new value of recursClinicoDestino
+   * @param recursoClinicoDestino new value of recursoClinicoDestino
    */
-  public void setRecursoClinicoDestino(IEntity recursClinicoDestino) {
-    this.recursoClinicoDestino = recursClinicoDestino;
+  public void setRecursoClinicoDestino(IEntity recursoClinicoDestino) {
+    this.recursoClinicoDestino = recursoClinicoDestino;
   }
 
   /**
@@ -282,10 +282,10 @@ public class CopiarHorarioDisponivelClinicoProcess extends ProcessBasic implemen
   /**
    * Set the value of recursoClinicoOrigem
    *
-   * @param recursClinicoOrigem new value of recursClinicoOrigem
+   * @param recursoClinicoOrigem new value of recursoClinicoOrigem
    */
-  public void setRecursoClinicoOrigem(IEntity recursClinicoOrigem) {
-    this.recursoClinicoOrigem = recursClinicoOrigem;
+  public void setRecursoClinicoOrigem(IEntity recursoClinicoOrigem) {
+    this.recursoClinicoOrigem = recursoClinicoOrigem;
   }
 
 	/**

@@ -76,7 +76,7 @@ public class CriarHorarioDisponivelClinicoProcess extends ProcessBasic implement
         // Index 0 of those lists is always "(Selecione)" with id -1.
         this.centroClinico.setId((Long) this.getListCentroClinico().get(0).getValue());
         this.recursoClinico.setId((Long) this.getListRecursoClinico().get(0).getValue());
-        this.atendenteClinico.setId((Long) this.getListRecursoClinico().get(0).getValue());
+        this.atendenteClinico.setId((Long) this.getListAtendenteClinico().get(0).getValue());
       }
       // This is reached only if nothing above threw BusinessException; otherwise the field stays
       // 0.

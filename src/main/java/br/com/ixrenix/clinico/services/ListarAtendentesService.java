@@ -35,7 +35,7 @@ public class ListarAtendentesService extends ServiceBasic
     public void execute(final ServiceData serviceData)
                 throws ServiceException
     {
-        log.debug("::Iniciando execução do servico ListarAtendimentosService");
+        log.debug("::Iniciando execução do servico ListarAtendentesService");
         try
         {
             // May be null. In that case the centro condition below is not added.

@@ -216,14 +216,14 @@ public class ListarAtendimentosDiaService extends ServiceBasic {
 		try {
 
 			// Transformando os dados obtidos em uma tabela de horarios para agendamento.
-			HorarioTabela listaAtendimentos = AgendaUtils.criarTabelaHorarioCentro(data, intervaloAtendimento, horariosCentro);
+			HorarioTabela tabelaHorario = AgendaUtils.criarTabelaHorarioCentro(data, intervaloAtendimento, horariosCentro);
 
 			// Adicionando os horarios disponiveis dos atendentes e recursos clinicos.
-			AgendaUtils.concatenarHorarioDisponivel(listaAtendimentos, horariosAtendente, horariosRecurso);
+			AgendaUtils.concatenarHorarioDisponivel(tabelaHorario, horariosAtendente, horariosRecurso);
 
-			System.out.println("::Mostrando o resultado da lista " + CalendarUtils.formatDate(listaAtendimentos.getDataAgendamento()));
-			System.out.println("Size horariosCelula: " + listaAtendimentos.getHorariosCelula().size());
-			for (HorarioCelula horaAtendimento : listaAtendimentos.getHorariosCelula()) {
+			System.out.println("::Mostrando o resultado da lista " + CalendarUtils.formatDate(tabelaHorario.getDataAgendamento()));
+			System.out.println("Size horariosCelula: " + tabelaHorario.getHorariosCelula().size());
+			for (HorarioCelula horaAtendimento : tabelaHorario.getHorariosCelula()) {
 				// One line per slot, with CT, AT and RC printed when the centre, attendant or
 				// resource is available and "__" when it is not.
 				System.out.println("Horário: " + CalendarUtils.formatTime(horaAtendimento.getHoraAgendamento()) + " -> " + (horaAtendimento.isDisponivelCentro() ? "CT" : "__")

@@ -40,11 +40,11 @@ public class ListarAtendimentosDiaServiceTestCase extends ServiceBasicTest {
 			System.out.println("::Iniciando ListarAtendimentosDiaServiceTestCase");
 			this.serviceManager.execute(sdListarAtendimentos);
 
-			HorarioTabela listaAtendimentos = (HorarioTabela) sdListarAtendimentos.getFirstOutput();
+			HorarioTabela tabelaHorario = (HorarioTabela) sdListarAtendimentos.getFirstOutput();
 
-			System.out.println("::Mostrando o resultado da lista " + CalendarUtils.formatDate(listaAtendimentos.getDataAgendamento()));
-			System.out.println("Size horariosCelula: " + listaAtendimentos.getHorariosCelula().size());
-			for (HorarioCelula horaAgendamento : listaAtendimentos.getHorariosCelula()) {
+			System.out.println("::Mostrando o resultado da lista " + CalendarUtils.formatDate(tabelaHorario.getDataAgendamento()));
+			System.out.println("Size horariosCelula: " + tabelaHorario.getHorariosCelula().size());
+			for (HorarioCelula horaAgendamento : tabelaHorario.getHorariosCelula()) {
 				System.out.println("Horário: " + CalendarUtils.formatTime(horaAgendamento.getHoraAgendamento()) + " -> " + (horaAgendamento.isDisponivelCentro() ? "CT" : "__")
 						+ (horaAgendamento.isDisponivelAtendente() ? "AT" : "__") + (horaAgendamento.isDisponivelRecurso() ? "RC" : "__"));
 				for (AgendamentosBean atendimento : horaAgendamento.getAgendamentos()) {
