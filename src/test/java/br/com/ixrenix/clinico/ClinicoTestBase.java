@@ -15,7 +15,7 @@ import org.junit.Before;
 
 /**
  * Each test starts from an empty in-memory database; populate() fills it with the sample data of
- * the PopularTabelas main (J1): centro "Fisioterapia" (interval 45 min, Monday 8:00-12:00 and
+ * the PopularTabelas main: centro "Fisioterapia" (interval 45 min, Monday 8:00-12:00 and
  * 14:00-19:00), atendente Ana (Monday 9:10-13:30, 16:00-18:20), atendente Carlos (Monday
  * 8:30-15:20), room Idoso (Monday 8:25-11:40, 13:20-17:40), room Infantil (Wednesday only) and
  * the booking of João da Silva on Monday 06/08/2007 at 9:30 with Ana in room Idoso.

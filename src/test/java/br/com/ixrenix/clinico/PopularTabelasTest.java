@@ -13,7 +13,7 @@ import br.com.ixrenix.basic.entities.endereco.TipoTelefone;
 import br.com.ixrenix.framework.security.entities.ApplicationUser;
 import org.junit.Test;
 
-/** J1 and J2: the populate mains store their sample graphs. */
+/** The populate mains store their sample graphs. */
 public class PopularTabelasTest extends ClinicoTestBase
 {
     @Test

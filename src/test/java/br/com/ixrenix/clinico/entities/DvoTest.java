@@ -14,7 +14,7 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import java.math.BigDecimal;
 import org.junit.Test;
 
-/** J14: the registered Dvos run on every save, inside its transaction. */
+/** The registered Dvos run on every save, inside its transaction. */
 public class DvoTest extends ClinicoTestBase
 {
     /** Saves and expects the Dvo to refuse with that key; the refused save stores nothing. */

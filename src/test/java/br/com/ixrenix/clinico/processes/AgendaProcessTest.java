@@ -14,7 +14,7 @@ import java.util.List;
 import javax.faces.model.SelectItem;
 import org.junit.Test;
 
-/** J4 below the screen: AgendaProcess. */
+/** The daily agenda below the screen: AgendaProcess. */
 public class AgendaProcessTest extends ClinicoTestBase
 {
     private AgendaProcess iniciar() throws Exception

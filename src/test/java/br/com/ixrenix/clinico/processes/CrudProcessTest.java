@@ -12,7 +12,7 @@ import br.com.ixrenix.framework.crud.processes.CreateProcess;
 import br.com.ixrenix.framework.crud.processes.UpdateProcess;
 import org.junit.Test;
 
-/** CreateProcess and UpdateProcess as the booking screen (J5) drives them. */
+/** CreateProcess and UpdateProcess as the booking screen drives them. */
 public class CrudProcessTest extends ClinicoTestBase
 {
     @Test

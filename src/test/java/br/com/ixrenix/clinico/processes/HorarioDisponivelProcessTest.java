@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J8, J9 and J10 below the screens. */
+/** Creating, copying and launching availability plans below the screens. */
 public class HorarioDisponivelProcessTest extends ClinicoTestBase
 {
     private static final Integer SEG = 1, TER = 2;

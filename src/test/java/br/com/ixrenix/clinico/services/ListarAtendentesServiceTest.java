@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J13: ListarAtendenteService gives the active atendentes of a centro, ordered by pessoa. */
+/** ListarAtendenteService gives the active atendentes of a centro, ordered by pessoa. */
 public class ListarAtendentesServiceTest extends ClinicoTestBase
 {
     private List<String> listar(long centroId) throws Exception

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** J3 and the day grid of J13. */
+/** The day grid of ListarAtendimentosDiaService, as its main prints it and as the service builds it. */
 public class ListarAtendimentosDiaServiceTest extends ClinicoTestBase
 {
     @Test
@@ -55,7 +55,7 @@ public class ListarAtendimentosDiaServiceTest extends ClinicoTestBase
     @Test
     public void periodosDeOutroDiaNaoMarcamAsCelulas() throws Exception
     {
-        // the J3 grid fed with the whole week: Tuesday's 10:00-11:00 is not Monday's
+        // the main's grid fed with the whole week: Tuesday's 10:00-11:00 is not Monday's
         HorarioTabela tabela = AgendaUtils.criarTabelaHorarioCentro(CalendarUtils.getCalendar(2007, 8, 6), 30, Arrays.asList(horario(DiaSemana.SEGUNDA, 9, 11)));
         AgendaUtils.concatenarHorarioDisponivel(tabela, Arrays.asList(horario(DiaSemana.SEGUNDA, 9, 10), horario(DiaSemana.TERCA, 10, 11)),
             Arrays.asList(horario(DiaSemana.TERCA, 9, 11)));

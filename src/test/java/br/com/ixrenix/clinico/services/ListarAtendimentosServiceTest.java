@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J13: ListarAtendimentosService applies each filter and order. */
+/** ListarAtendimentosService applies each filter and order. */
 public class ListarAtendimentosServiceTest extends ClinicoTestBase
 {
     private IEntity joao;

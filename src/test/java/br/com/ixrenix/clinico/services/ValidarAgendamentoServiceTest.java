@@ -9,7 +9,7 @@ import br.com.ixrenix.framework.crud.entity.IEntity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J13: ValidarAgendamentoService answers true for a free slot, false with its message otherwise. */
+/** ValidarAgendamentoService answers true for a free slot, false with its message otherwise. */
 public class ValidarAgendamentoServiceTest extends ClinicoTestBase
 {
     @Override

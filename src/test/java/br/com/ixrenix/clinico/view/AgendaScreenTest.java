@@ -9,7 +9,7 @@ import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
-/** J4 and J5 as screens. */
+/** The daily agenda and the booking as screens. */
 public class AgendaScreenTest extends WebTestBase
 {
     /** The agenda of the sample Monday. */

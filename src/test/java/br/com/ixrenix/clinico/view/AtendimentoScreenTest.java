@@ -19,7 +19,7 @@ import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
-/** J7 as a screen. */
+/** Attendance as a screen. */
 public class AtendimentoScreenTest extends WebTestBase
 {
     /** Carlos's booking at 10:15 on the sample Monday with one procedure of 30.00. */
@@ -79,7 +79,7 @@ public class AtendimentoScreenTest extends WebTestBase
         page = atendimentoDe("Carla");
         page = click(page, "remover");
         assertNull(stored(agendamento).getAtendimentoClinico());
-        // J1 stored one atendimento for João; Carla's was deleted
+        // PopularTabelas stored one atendimento for João; Carla's was deleted
         assertEquals(1, count(AtendimentoClinico.class));
     }
 

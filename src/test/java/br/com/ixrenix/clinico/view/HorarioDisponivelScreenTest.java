@@ -10,7 +10,7 @@ import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
-/** J8, J9 and J10 as screens. */
+/** Creating, copying and launching availability plans as screens. */
 public class HorarioDisponivelScreenTest extends WebTestBase
 {
     private static HtmlPage adicionar(HtmlPage page, String inicio, String fim) throws Exception
@@ -32,7 +32,7 @@ public class HorarioDisponivelScreenTest extends WebTestBase
         HtmlPage page = open("agenda.xhtml");
         select(page, "recurso", "Sala Fisioterapia Infantil");
         page = click(page, "listar");
-        // J10: the agenda offers both processes for the chosen room; "Criar" opens with the room preset
+        // the agenda offers both processes for the chosen room; "Criar" opens with the room preset
         HtmlAnchor criar = null;
         for (HtmlAnchor anchor : page.getAnchors())
             if (anchor.getId().endsWith("processoRecurso") && anchor.asNormalizedText().startsWith("Criar"))

@@ -17,7 +17,7 @@ import org.htmlunit.html.HtmlTableRow;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J11 and J12 as screens. */
+/** The appointment and waiting-list searches as screens. */
 public class PesquisaScreenTest extends WebTestBase
 {
     /** The sample data and a second centro of the admin user, "Pilates", with nothing in it. */

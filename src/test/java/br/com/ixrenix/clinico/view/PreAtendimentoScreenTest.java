@@ -25,7 +25,7 @@ import org.htmlunit.html.HtmlPage;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6 as screens, and J7 refusing while the entry it made is open. */
+/** Pre-attendance as screens, and attendance refusing while the entry it made is open. */
 public class PreAtendimentoScreenTest extends WebTestBase
 {
     private IEntity joao;
@@ -121,7 +121,7 @@ public class PreAtendimentoScreenTest extends WebTestBase
         assertEquals(1, primeiro.getItens().size());
         assertEquals("Consulta Clínica", primeiro.getItens().get(0).getItemCusto().getNome());
 
-        // J7 refuses while the entry is open
+        // attendance refuses while the entry is open
         page = linkDaAgenda("atendimento");
         assertTrue(messages(page), messages(page).contains("existem débitos no financeiro"));
 
